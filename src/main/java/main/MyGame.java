@@ -8,7 +8,7 @@ public class MyGame {
 	}
 	
 	public Integer timeToStart() {
-		return g.getTime();
+		return g.getStartInSec();
 	}
 	
 	public Boolean isRunning() {

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (Minecraft server 1.8.x): only what Conquest calls, for building and running it here.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.meta.FireworkMeta;
+
+public interface Firework extends Entity {
+	FireworkMeta getFireworkMeta();
+
+	void setFireworkMeta(FireworkMeta meta);
+}

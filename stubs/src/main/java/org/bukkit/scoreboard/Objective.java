@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API (Minecraft server 1.8.x): only what Conquest calls, for building and running it here.
+package org.bukkit.scoreboard;
+
+public interface Objective {
+	void setDisplaySlot(DisplaySlot slot);
+
+	void setDisplayName(String displayName);
+
+	Score getScore(String entry);
+
+	Scoreboard getScoreboard();
+}

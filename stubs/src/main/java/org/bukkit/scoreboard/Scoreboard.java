@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (Minecraft server 1.8.x): only what Conquest calls, for building and running it here.
+package org.bukkit.scoreboard;
+
+public interface Scoreboard {
+	Objective registerNewObjective(String name, String criteria);
+
+	Team registerNewTeam(String name);
+
+	void clearSlot(DisplaySlot slot);
+}
