@@ -630,7 +630,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 						if (this.runningGame) {
 							Integer t = Integer.valueOf(-1);
 							for (int i = 0; i < this.Games.length; i++) {
-								if (this.Games[i].contains(((Player) sender).getName())) {
+								if (this.Games[i].contains(((Player) sender).getName()) && !this.Games[i].isSpec((Player) sender)) {
 									((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 											+ " You can't spectate while playing!");
 

@@ -7,14 +7,18 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.io.TempDir;
 
-import server.StandInServer;
 import server.StandInPlayer;
+import server.StandInServer;
 
 // Conquest loaded from its plugin.yml and enabled by the stand-in server, in a server folder of its own.
 abstract class ServerFixture {
+	// a game that starts a second after two players are in, and respawns them a second later
+	static final String ROUND = "Game0:\n  PlayerForAutostart: 2\n  timeUntilStart: 1\n  timeUntilRespawn: 1\n";
+
 	@TempDir
 	File folder;
 	StandInServer server;
@@ -51,6 +55,22 @@ abstract class ServerFixture {
 
 	StandInPlayer op(String name) {
 		return server.join(name, true);
+	}
+
+	// An op starts the games, Alice joins Blue and Bob Red, and the server runs the ticks given: 40 start the
+	// round of ROUND, 100 bring both to their base with their kit.
+	StandInPlayer[] playRound(int ticks) {
+		StandInPlayer alice = op("Alice");
+		StandInPlayer bob = join("Bob");
+		alice.performCommand("c start");
+		alice.performCommand("c join");
+		bob.performCommand("c join");
+		server.tick(ticks);
+		return new StandInPlayer[] { alice, bob };
+	}
+
+	static String name(ItemStack item) {
+		return StandInServer.plain(item.getItemMeta().getDisplayName());
 	}
 
 	static void assertSaid(StandInPlayer player, String text) {
