@@ -59,7 +59,7 @@ public class Conquest extends JavaPlugin implements Listener {
                 for (i = 0; i < this.Games.length; i++) {
                     this.Games[i].Action();
                 }
-                this.globalTen = 0;
+                this.globalTen = this.Ticks;
             } else {
                 this.globalTen = this.globalTen + this.Ticks;
             }
@@ -864,7 +864,8 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
                     if (this.Games[i].contains(player.getName()))
                         this.Games[i].dmg(event);
                 }
-            } else if ((event.getDamager() instanceof Player)) {
+            }
+            if ((event.getDamager() instanceof Player)) {
                 Player player = (Player) event.getDamager();
                 for (i = 0; i < this.Games.length; ++i) {
                     if (this.Games[i].contains(player.getName()))
