@@ -285,7 +285,7 @@ public class MyBuilder {
         public void createNewGame () {
             gameNumber = cfg.getInt("cnfg.Games");
             cfg.set("cnfg.Games",cfg.getInt("cnfg.Games")+1);
-               cfg.set("Game" + gameNumber + ".amount",1000);
+               cfg.set("Game" + gameNumber + ".tickets",1000);
                cfg.set("Game" + gameNumber + ".ticketsLosePerFlag", 0.33);
                cfg.set("Game" + gameNumber + ".percentPerPerson", 5);
                cfg.set("Game" + gameNumber + ".FriendlyFire", true);

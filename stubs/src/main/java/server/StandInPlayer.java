@@ -94,9 +94,10 @@ public class StandInPlayer implements Player {
 		return new InventoryView();
 	}
 
-	// the inventory open on his screen, his own when none is
+	// the inventory open on his screen, his own when none is (or when the one open has no slots)
 	public StandInInventory getOpenInventory() {
-		return (StandInInventory) (openInventory != null ? openInventory : inventory);
+		StandInInventory open = (StandInInventory) openInventory;
+		return open != null && open.getSize() > 0 ? open : inventory;
 	}
 
 	@Override
