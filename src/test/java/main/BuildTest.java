@@ -68,10 +68,6 @@ class BuildTest extends ServerFixture {
 		assertEquals("world 0.0 65.0 200.0", alice.getLocation().toString());
 	}
 
-	boolean cancelled(Event event) {
-		return server.callEvent(event).isCancelled();
-	}
-
 	@Test
 	void buildModeIsForOneOpWhileNoGameRuns() throws Exception {
 		enable();

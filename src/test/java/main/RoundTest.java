@@ -145,10 +145,6 @@ class RoundTest extends ServerFixture {
 		assertEquals(Material.IRON_SWORD, bob.getInventory().getItem(0).getType());
 	}
 
-	boolean cancelled(Event event) {
-		return server.callEvent(event).isCancelled();
-	}
-
 	EntityDamageByEntityEvent hit(StandInPlayer attacker, StandInPlayer victim, boolean byArrow) {
 		Entity damager = byArrow ? (Arrow) () -> attacker : attacker;
 		return new EntityDamageByEntityEvent(damager, victim);

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.bukkit.event.Event;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -67,6 +68,10 @@ abstract class ServerFixture {
 		bob.performCommand("c join");
 		server.tick(ticks);
 		return new StandInPlayer[] { alice, bob };
+	}
+
+	boolean cancelled(Event event) {
+		return server.callEvent(event).isCancelled();
 	}
 
 	static String name(ItemStack item) {
