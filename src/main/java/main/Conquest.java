@@ -413,7 +413,12 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 									return true;
 								}
 							}
-							int i = Integer.valueOf(args[1]).intValue();
+							// no number: no such game
+							int i = -1;
+							try {
+								i = Integer.valueOf(args[1]).intValue();
+							} catch (NumberFormatException e) {
+							}
 							if ((i >= 0) && (i < this.Games.length)) {
 								if ((this.Games[i].getTeamBlue().getPlayer(((Player) sender).getName()) != null)
 										|| (this.Games[i].getTeamRed().getPlayer(((Player) sender).getName()) != null)) {
@@ -538,6 +543,10 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 														+ " You have already voted!");
 
 										this.Games[i].vote.showVote((Player) sender);
+									} else if (!args[1].matches("[1-9][0-9]{0,8}") || Integer.parseInt(args[1]) > getConfig()
+											.getInt(new StringBuilder(String.valueOf(this.Games[i].getName())).append(".Maps").toString())) {
+										((Player) sender).sendMessage(
+												ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " Map not found!");
 									} else {
 										this.Games[i].vote.vote((Player) sender, Integer.parseInt(args[1]));
 										((Player) sender)
@@ -668,7 +677,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 					}
 				}
 			}
-			Player p = (Player) sender;
+			CommandSender p = sender;
 			p.sendMessage(ChatColor.DARK_PURPLE + "O==[]::::::::::::::> " + ChatColor.GOLD + ChatColor.UNDERLINE + "Commands:"
 					+ ChatColor.DARK_PURPLE + " <::::::::::::::[]==O");
 			p.sendMessage("");

@@ -421,7 +421,12 @@ public class Game {
 			if (!event.getSlotType().equals(InventoryType.SlotType.OUTSIDE)
 					&& event.isLeftClick()
 					&& event.getCurrentItem().getType() != Material.AIR) {
-				if (event.getCurrentItem().getType() == Material
+				// an item of no name, such as the kit's chestplate worn, is none of the menus' items
+				if (event.getCurrentItem().getItemMeta().getDisplayName() == null) {
+					player.sendMessage(ChatColor.DARK_AQUA + "[Conquest]"
+							+ ChatColor.RED
+							+ "You are not allowed to change your Inventory!");
+				} else if (event.getCurrentItem().getType() == Material
 						.getMaterial(config.getString("cnfg.Kit1.Chestplate"))
 						&& event.getCurrentItem()
 								.getItemMeta()
@@ -879,11 +884,7 @@ public class Game {
 
 	// Glass box around the lobby spawn, emerald block in the centre of floor and roof
 	public void buildLobby() {
-		Location base = new Location(Bukkit.getServer().getWorld(
-				config.getString(Name + ".GameWorld")),
-				config.getDouble(Name + ".SpawnLobby.X"),
-				config.getDouble(Name + ".SpawnLobby.Y"),
-				config.getDouble(Name + ".SpawnLobby.Z"));
+		Location base = getSpawnLobby();
 		Location loc = base.clone();
 
 		for (int y = -1; y <= 5; y++) {

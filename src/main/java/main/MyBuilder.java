@@ -1,5 +1,7 @@
 package main;
 
+import java.util.Collection;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
@@ -23,6 +25,8 @@ public class MyBuilder {
     private Player p;
     private Inventory Invent;
     private Float ExpLevel;
+    private Integer Level;
+    private Collection<PotionEffect> Effects;
     private Double HealthScale;
     private GameMode mode;
     private FileConfiguration cfg;
@@ -65,6 +69,8 @@ public class MyBuilder {
             Invent.setItem(39,p.getInventory().getBoots());
 
             ExpLevel = p.getExp();
+            Level = p.getLevel();
+            Effects = p.getActivePotionEffects();
             HealthScale = p.getHealthScale();
             mode = p.getGameMode();
             removeAll();
@@ -83,6 +89,9 @@ public class MyBuilder {
             p.getInventory().setBoots(Invent.getItem(39));
 
             p.setExp(ExpLevel);
+            p.setLevel(Level);
+            for(PotionEffect effect : Effects)
+                p.addPotionEffect(effect);
             p.setHealthScale(HealthScale);
             p.setGameMode(mode);
 
@@ -284,6 +293,8 @@ public class MyBuilder {
         //Change - Game
         public void createNewGame () {
             gameNumber = cfg.getInt("cnfg.Games");
+            mapNumber = 1;
+            flagNumber = 1;
             cfg.set("cnfg.Games",cfg.getInt("cnfg.Games")+1);
                cfg.set("Game" + gameNumber + ".tickets",1000);
                cfg.set("Game" + gameNumber + ".ticketsLosePerFlag", 0.33);
@@ -368,8 +379,8 @@ public class MyBuilder {
 
         //Rest
         public boolean makeInteract (ItemStack itemStack) {
-            // Clicks on empty slots or with an empty hand carry no item
-            if (itemStack == null) {
+            // Clicks on empty slots or with an empty hand carry no item, items of no name are none of the tools
+            if (itemStack == null || itemStack.getItemMeta() == null || itemStack.getItemMeta().getDisplayName() == null) {
                 return false;
             }
             if (itemStack.getType().equals(Material.COMPASS)) {
@@ -447,6 +458,9 @@ public class MyBuilder {
 
         public boolean setSomething (ItemStack itemStack, Block b) {
             String name = itemStack.getItemMeta().getDisplayName();
+            if (name == null) {
+                return false;
+            }
             if (name.equals(ChatColor.DARK_AQUA + "Set MapLobby")) {
                 setSomething("SpawnLobby",b);
                 return true;

@@ -35,6 +35,12 @@ public class MyConfiguration {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+    	} else {
+    		try {
+				conf.load(beispielDatei);
+			} catch (IOException | InvalidConfigurationException e) {
+				e.printStackTrace();
+			}
     	}
     }
     

@@ -1,5 +1,7 @@
 package main;
 
+import java.util.Collection;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
@@ -21,6 +23,8 @@ public class MyPlayer {
 	private String Spawn;
 	private Game g;
 	private Float ExpLevel;
+	private Integer Level;
+	private Collection<PotionEffect> Effects;
 	private Double HealthScale;
 	private GameMode mode;
 	
@@ -123,6 +127,8 @@ public class MyPlayer {
 		this.Invent.setItem(38, p.getInventory().getLeggings());
 		this.Invent.setItem(39, p.getInventory().getBoots());
 		this.ExpLevel = p.getExp();
+		this.Level = p.getLevel();
+		this.Effects = p.getActivePotionEffects();
 		this.HealthScale = p.getHealthScale();
 		this.mode = p.getGameMode();
 		removeAll();
@@ -140,6 +146,9 @@ public class MyPlayer {
 		p.getInventory().setLeggings(Invent.getItem(38));
 		p.getInventory().setBoots(Invent.getItem(39));
 		p.setExp(this.ExpLevel);
+		p.setLevel(this.Level);
+		for (PotionEffect effect : this.Effects)
+		    p.addPotionEffect(effect);
 		p.setHealthScale(this.HealthScale);
 		p.setGameMode(mode);
 	}

@@ -33,6 +33,10 @@ class BuildTest extends ServerFixture {
 		assertEquals("Set GameSpawn", name(alice.getInventory().getItem(6)));
 		assertEquals("leave Editmode", name(alice.getInventory().getItem(8)));
 
+		server.click(alice, 0);
+		server.click(alice, 8);
+		assertSaid(alice, "Created Map2");
+		server.click(alice, 7);
 		server.click(alice, 8);
 		assertSaid(alice, "Created Game1");
 		server.rightClick(alice, 2);

@@ -5,11 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.bukkit.GameMode;
 import org.bukkit.Material;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.yaml.snakeyaml.Yaml;
@@ -104,6 +108,19 @@ class EnableTest extends ServerFixture {
 		assertFalse(configText().contains("Hello there"));
 		op("Alice").performCommand("c saveconfig");
 		assertTrue(configText().contains("WelcomeMsg: Hello there"));
+	}
+
+	// MyConfiguration keeps its file under plugins/Conquest of the folder the server runs in
+	@Test
+	void aConfigurationFileOnDiskIsLoaded() throws Exception {
+		File file = new File("plugins/Conquest/EnableTest.yml");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), "Game0:\n  tickets: 500\n".getBytes(StandardCharsets.UTF_8));
+		try {
+			assertEquals(500, new MyConfiguration("EnableTest", new YamlConfiguration()).getInteger("Game0.tickets"));
+		} finally {
+			file.delete();
+		}
 	}
 
 	@Test

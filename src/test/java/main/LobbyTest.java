@@ -58,10 +58,13 @@ class LobbyTest extends ServerFixture {
 		StandInPlayer alice = op("Alice");
 		alice.performCommand("c start");
 		alice.getInventory().setItem(3, new ItemStack(Material.STONE, 5));
+		alice.setLevel(7);
 		alice.performCommand("c join");
+		assertEquals(0, alice.getLevel());
 		alice.teleport(new Location(server.getWorld(), 50, 70, 50));
 		alice.performCommand("c leave");
 		assertSaid(alice, "You succesfully left Team Blue!");
+		assertEquals(7, alice.getLevel());
 		assertEquals(Material.STONE, alice.getInventory().getItem(3).getType());
 		assertNull(alice.getInventory().getItem(0));
 		assertEquals(GameMode.SURVIVAL, alice.getGameMode());
@@ -124,6 +127,8 @@ class LobbyTest extends ServerFixture {
 		alice.performCommand("c vote");
 		assertSaid(alice, "Map1: Valley[0]");
 		assertSaid(alice, "Map2: Hills[0]");
+		alice.performCommand("c vote 0");
+		assertSaid(alice, "Map not found!");
 		alice.performCommand("c vote 2");
 		assertSaid(alice, "You votet for Map2: Hills!");
 		assertSaid(alice, "Map2: Hills[1]");

@@ -170,7 +170,8 @@ class RoundTest extends ServerFixture {
 		assertSaid(alice, "You are not allowed to break a block!");
 		assertTrue(cancelled(new BlockPlaceEvent(stone, alice)));
 		assertSaid(alice, "You are not allowed to place a block!");
-		alice.getInventory().setItem(5, stone);
+		// a kit's chestplate, as worn: of a menu item's type, with no name
+		alice.getInventory().setItem(5, new ItemStack(Material.IRON_CHESTPLATE, 1));
 		assertTrue(server.click(alice, 5).isCancelled());
 		assertSaid(alice, "You are not allowed to change your Inventory!");
 		for (Event event : new Event[] { new PlayerDropItemEvent(carl), new PlayerPickupItemEvent(carl),

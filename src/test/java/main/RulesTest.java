@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Collections;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -63,6 +64,14 @@ class RulesTest extends ServerFixture {
 		assertEquals(2, vote.endVoting());
 		vote.vote(server.getPlayer("Carl"), 3);
 		assertEquals(3, vote.endVoting());
+	}
+
+	@Test
+	void theLobbyBoxStandsAroundTheGameLobby() {
+		game.buildLobby();
+		assertEquals(Material.EMERALD_BLOCK, new Location(server.getWorld(), 0, 64, 0).getBlock().getType());
+		assertEquals(Material.EMERALD_BLOCK, new Location(server.getWorld(), 0, 70, 0).getBlock().getType());
+		assertEquals(Material.GLASS, new Location(server.getWorld(), 5, 67, -3).getBlock().getType());
 	}
 
 	@Test

@@ -128,6 +128,7 @@ public class StandInPlayer implements Player {
 		this.killer = killer;
 	}
 
+	@Override
 	public int getLevel() {
 		return level;
 	}

@@ -21,6 +21,8 @@ public interface Player extends HumanEntity, CommandSender, ProjectileSource {
 
 	Player getKiller();
 
+	int getLevel();
+
 	void setLevel(int level);
 
 	float getExp();
