@@ -145,8 +145,8 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 					if (args[0].equals("join")) {
 						if (this.runningGame) {
 							for (int i = 0; i < this.Games.length; i++) {
-								if (this.Games[i].contains(((Player) sender).getName())) {
-									((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+								if (this.Games[i].contains(sender.getName())) {
+									sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 											+ " You are already in Game" + i + "!");
 
 									return true;
@@ -155,33 +155,31 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 							// Without a game number the player joins the first game
 							int i = 0;
 							if ((i >= 0) && (i < this.Games.length)) {
-								if ((this.Games[i].getTeamBlue().getPlayer(((Player) sender).getName()) != null)
-										|| (this.Games[i].getTeamRed().getPlayer(((Player) sender).getName()) != null)) {
-									((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+								if ((this.Games[i].getTeamBlue().getPlayer(sender.getName()) != null)
+										|| (this.Games[i].getTeamRed().getPlayer(sender.getName()) != null)) {
+									sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 											+ " You are already in a Team!");
 
 									return true;
 								}
-								if (this.Games[i].count().intValue() >= this.config
+								if (this.Games[i].count() >= this.config
 										.getInt(new StringBuilder(String.valueOf(this.Games[i].getName())).append(".maxPlayer")
 												.toString())) {
-									((Player) sender).sendMessage(
+									sender.sendMessage(
 											ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " Game is full!");
 
 									return true;
 								}
 								if (this.Games[i].getTeamBlue().getPlayerCount()
-										.intValue() <= this.Games[i].getTeamRed().getPlayerCount().intValue()) {
+										<= this.Games[i].getTeamRed().getPlayerCount()) {
 									this.Games[i].getTeamBlue().addPlayer((Player) sender);
-									((Player) sender)
-											.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
+									sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
 													+ " You succesfully joined Team "
 													+ this.Games[i].getTeamBlue().getChatColor()
 													+ this.Games[i].getTeamBlue().getName() + "!");
 								} else {
 									this.Games[i].getTeamRed().addPlayer((Player) sender);
-									((Player) sender)
-											.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
+									sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
 													+ " You succesfully joined Team "
 													+ this.Games[i].getTeamRed().getChatColor()
 													+ this.Games[i].getTeamRed().getName() + "!");
@@ -190,12 +188,11 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 
 								return true;
 							}
-							((Player) sender)
-									.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " Game not found!");
+							sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " Game not found!");
 
 							return true;
 						}
-						((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+						sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 								+ " All games ended! Type /c start to start them.");
 
 						return true;
@@ -203,27 +200,25 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 					if (args[0].equals("leave")) {
 						if (this.runningGame) {
 							for (int i = 0; i < this.Games.length; i++) {
-								if (this.Games[i].contains(((Player) sender).getName())) {
-									if (this.Games[i].getTeamBlue().getPlayer(((Player) sender).getName()) != null) {
+								if (this.Games[i].contains(sender.getName())) {
+									if (this.Games[i].getTeamBlue().getPlayer(sender.getName()) != null) {
 										this.Games[i].getTeamBlue().removePlayer((Player) sender);
-										((Player) sender)
-												.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
+										sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
 														+ " You succesfully left Team "
 														+ this.Games[i].getTeamBlue().getChatColor()
 														+ this.Games[i].getTeamBlue().getName() + "!");
-									} else if (this.Games[i].getTeamRed().getPlayer(((Player) sender).getName()) != null) {
+									} else if (this.Games[i].getTeamRed().getPlayer(sender.getName()) != null) {
 										this.Games[i].getTeamRed().removePlayer((Player) sender);
-										((Player) sender)
-												.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
+										sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
 														+ " You succesfully left Team "
 														+ this.Games[i].getTeamRed().getChatColor()
 														+ this.Games[i].getTeamRed().getName() + "!");
 									} else if (this.Games[i].isSpec((Player) sender)) {
 										this.Games[i].removeSpec((Player) sender);
-										((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
+										sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
 												+ " You succesfully left Team Spectatormode!");
 									} else {
-										((Player) sender).sendMessage(
+										sender.sendMessage(
 												ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " You were in no Team!");
 									}
 									return true;
@@ -232,7 +227,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 
 							return true;
 						}
-						((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+						sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 								+ " All games ended! Type /c start to start them.");
 
 						return true;
@@ -240,7 +235,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 					if (args[0].equals("list")) {
 						if (this.runningGame) {
 							for (int i = 0; i < this.Games.length; i++) {
-								if (this.Games[i].contains(((Player) sender).getName())) {
+								if (this.Games[i].contains(sender.getName())) {
 									this.Games[i].getTeamBlue().showTeam((Player) sender);
 									this.Games[i].getTeamRed().showTeam((Player) sender);
 
@@ -253,7 +248,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 							p.sendMessage("");
 							for (int i = 0; i < this.Games.length; i++) {
 								if (this.Games[i].doConquest) {
-									if (this.Games[i].count().intValue() < this.config.getInt(
+									if (this.Games[i].count() < this.config.getInt(
 											new StringBuilder(String.valueOf(this.Games[i].getName())).append(".maxPlayer").toString())) {
 										p.sendMessage(ChatColor.GOLD + "Game" + i + ": " + ChatColor.GREEN + "running("
 												+ this.Games[i].getTime() + ")" + ChatColor.AQUA + " Players:" + this.Games[i].count()
@@ -269,7 +264,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 																.toString())
 												+ ChatColor.YELLOW + " Map:" + this.Games[i].getMap().getName());
 									}
-								} else if (this.Games[i].count().intValue() < this.config.getInt(
+								} else if (this.Games[i].count() < this.config.getInt(
 										new StringBuilder(String.valueOf(this.Games[i].getName())).append(".maxPlayer").toString())) {
 									p.sendMessage(ChatColor.GOLD + "Game" + i + ": " + ChatColor.GREEN + "start("
 											+ this.Games[i].getStartInSec() + "s)" + ChatColor.AQUA + " Players:" + this.Games[i].count()
@@ -287,7 +282,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 
 							return true;
 						}
-						((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+						sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 								+ " All games ended! Type /c start to start them.");
 
 						return true;
@@ -295,29 +290,27 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 					if (args[0].equals("inv")) {
 						if (this.runningGame) {
 							for (int i = 0; i < this.Games.length; i++) {
-								if (this.Games[i].contains(((Player) sender).getName())) {
-									if (this.Games[i].getTeamBlue().contains(((Player) sender).getName())) {
-										this.Games[i].getTeamBlue().getPlayer(((Player) sender).getName()).showInventory();
-									} else if (this.Games[i].getTeamRed().contains(((Player) sender).getName())) {
-										this.Games[i].getTeamRed().getPlayer(((Player) sender).getName()).showInventory();
+								if (this.Games[i].contains(sender.getName())) {
+									if (this.Games[i].getTeamBlue().contains(sender.getName())) {
+										this.Games[i].getTeamBlue().getPlayer(sender.getName()).showInventory();
+									} else if (this.Games[i].getTeamRed().contains(sender.getName())) {
+										this.Games[i].getTeamRed().getPlayer(sender.getName()).showInventory();
 									} else {
-										((Player) sender).sendMessage(
+										sender.sendMessage(
 												ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " You are not playing!");
 									}
 									return true;
 								}
 							}
-							((Player) sender)
-									.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " You are not playing!");
+							sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " You are not playing!");
 
 							return true;
 						}
 						if (this.runningConstruction) {
-							if (this.b.getPlayer().getName().equals(((Player) sender).getName())) {
+							if (this.b.getPlayer().getName().equals(sender.getName())) {
 								this.b.showInventory();
 							} else {
-								((Player) sender)
-										.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " You are not constructing!");
+								sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " You are not constructing!");
 							}
 						}
 
@@ -326,41 +319,34 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 					if (args[0].equals("vote")) {
 						if (this.runningGame) {
 							for (int i = 0; i < this.Games.length; i++) {
-								if (this.Games[i].contains(((Player) sender).getName())) {
+								if (this.Games[i].contains(sender.getName())) {
 									this.Games[i].vote.showVote((Player) sender);
 
 									return true;
 								}
 							}
-							((Player) sender)
-									.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " You are not playing!");
+							sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " You are not playing!");
 
 							return true;
 						}
-						((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+						sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 								+ " All games ended! Type /c start to start them.");
 
 						return true;
 					}
 					if (args[0].equals("info")) {
-						((Player) sender)
-								.sendMessage(ChatColor.DARK_PURPLE + "O==[]::::::::::::::> " + ChatColor.GOLD + ChatColor.UNDERLINE
+						sender.sendMessage(ChatColor.DARK_PURPLE + "O==[]::::::::::::::> " + ChatColor.GOLD + ChatColor.UNDERLINE
 										+ "Informations:" + ChatColor.DARK_PURPLE + " <::::::::::::::[]==O");
 						if (this.runningGame) {
-							((Player) sender)
-									.sendMessage(ChatColor.DARK_GREEN + "Status: " + ChatColor.GRAY + "started");
-							((Player) sender)
-									.sendMessage(ChatColor.DARK_GREEN + "Games: " + ChatColor.GRAY + this.Games.length);
+							sender.sendMessage(ChatColor.DARK_GREEN + "Status: " + ChatColor.GRAY + "started");
+							sender.sendMessage(ChatColor.DARK_GREEN + "Games: " + ChatColor.GRAY + this.Games.length);
 						} else {
-							((Player) sender)
-									.sendMessage(ChatColor.DARK_GREEN + "Status: " + ChatColor.GRAY + "stoped");
-							((Player) sender)
-									.sendMessage(ChatColor.DARK_GREEN + "Games: " + ChatColor.GRAY + "-");
+							sender.sendMessage(ChatColor.DARK_GREEN + "Status: " + ChatColor.GRAY + "stoped");
+							sender.sendMessage(ChatColor.DARK_GREEN + "Games: " + ChatColor.GRAY + "-");
 						}
-						((Player) sender)
-								.sendMessage(ChatColor.DARK_GREEN + "Ticks: " + ChatColor.GRAY
+						sender.sendMessage(ChatColor.DARK_GREEN + "Ticks: " + ChatColor.GRAY
 										+ getConfig().getString("cnfg.UpdateRate") + " (" + this.Ticks + ")");
-						((Player) sender).sendMessage("");
+						sender.sendMessage("");
 
 						return true;
 					}
@@ -406,8 +392,8 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 					if (args[0].equals("join")) {
 						if (this.runningGame) {
 							for (int i = 0; i < this.Games.length; i++) {
-								if (this.Games[i].contains(((Player) sender).getName())) {
-									((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+								if (this.Games[i].contains(sender.getName())) {
+									sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 											+ " You are already in Game" + i + "!");
 
 									return true;
@@ -416,37 +402,35 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 							// no number: no such game
 							int i = -1;
 							try {
-								i = Integer.valueOf(args[1]).intValue();
+								i = Integer.parseInt(args[1]);
 							} catch (NumberFormatException e) {
 							}
 							if ((i >= 0) && (i < this.Games.length)) {
-								if ((this.Games[i].getTeamBlue().getPlayer(((Player) sender).getName()) != null)
-										|| (this.Games[i].getTeamRed().getPlayer(((Player) sender).getName()) != null)) {
-									((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+								if ((this.Games[i].getTeamBlue().getPlayer(sender.getName()) != null)
+										|| (this.Games[i].getTeamRed().getPlayer(sender.getName()) != null)) {
+									sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 											+ " You are already in a Team!");
 
 									return true;
 								}
-								if (this.Games[i].count().intValue() >= this.config
+								if (this.Games[i].count() >= this.config
 										.getInt(new StringBuilder(String.valueOf(this.Games[i].getName())).append(".maxPlayer")
 												.toString())) {
-									((Player) sender).sendMessage(
+									sender.sendMessage(
 											ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " Game is full!");
 
 									return true;
 								}
 								if (this.Games[i].getTeamBlue().getPlayerCount()
-										.intValue() <= this.Games[i].getTeamRed().getPlayerCount().intValue()) {
+										<= this.Games[i].getTeamRed().getPlayerCount()) {
 									this.Games[i].getTeamBlue().addPlayer((Player) sender);
-									((Player) sender)
-											.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
+									sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
 													+ " You succesfully joined Team "
 													+ this.Games[i].getTeamBlue().getChatColor()
 													+ this.Games[i].getTeamBlue().getName() + "!");
 								} else {
 									this.Games[i].getTeamRed().addPlayer((Player) sender);
-									((Player) sender)
-											.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
+									sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
 													+ " You succesfully joined Team "
 													+ this.Games[i].getTeamRed().getChatColor()
 													+ this.Games[i].getTeamRed().getName() + "!");
@@ -455,12 +439,11 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 
 								return true;
 							}
-							((Player) sender)
-									.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " Game not found!");
+							sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " Game not found!");
 
 							return true;
 						}
-						((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+						sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 								+ " All games ended! Type /c start to start them.");
 
 						return true;
@@ -468,31 +451,30 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 					if (args[0].equals("target")) {
 						if (this.runningGame) {
 							for (int i = 0; i < this.Games.length; i++) {
-								if (this.Games[i].contains(((Player) sender).getName())) {
+								if (this.Games[i].contains(sender.getName())) {
 									for (int n = 1; n <= getConfig().getInt(
 											new StringBuilder(String.valueOf(this.Games[i].getName())).append(".Map")
 													.append(this.Games[i].getMap().getNumber()).append(".Flags").toString()); n++) {
-										if (this.Games[i].getFlag(Integer.valueOf(n)).getName().equals(args[1])) {
+										if (this.Games[i].getFlag(n).getName().equals(args[1])) {
 											((Player) sender)
 													.setCompassTarget(this.Games[i].getMap().getFlag(n).getLocation());
-											((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]"
+											sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]"
 													+ ChatColor.GREEN + " You set yout Target to Flag"
-													+ this.Games[i].getFlag(Integer.valueOf(n)).getName() + "!");
+													+ this.Games[i].getFlag(n).getName() + "!");
 											return true;
 										}
 									}
-									((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+									sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 											+ "ERROR: Flag" + args[1] + " not found!");
 
 									return true;
 								}
 							}
-							((Player) sender)
-									.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " You are not playing!");
+							sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " You are not playing!");
 
 							return true;
 						}
-						((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+						sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 								+ " All games ended! Type /c start to start them.");
 
 						return true;
@@ -500,15 +482,15 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 					if (args[0].equals("kit")) {
 						if (this.runningGame) {
 							for (int i = 0; i < this.Games.length; i++) {
-								if (this.Games[i].contains(((Player) sender).getName())) {
+								if (this.Games[i].contains(sender.getName())) {
 									MyPlayer pl = null;
-									if (this.Games[i].getTeamBlue().contains(((Player) sender).getName())) {
-										pl = this.Games[i].getTeamBlue().getPlayer(((Player) sender).getName());
+									if (this.Games[i].getTeamBlue().contains(sender.getName())) {
+										pl = this.Games[i].getTeamBlue().getPlayer(sender.getName());
 									} else {
-										if (this.Games[i].getTeamRed().contains(((Player) sender).getName())) {
-											pl = this.Games[i].getTeamRed().getPlayer(((Player) sender).getName());
+										if (this.Games[i].getTeamRed().contains(sender.getName())) {
+											pl = this.Games[i].getTeamRed().getPlayer(sender.getName());
 										} else {
-											((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+											sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 													+ " You are not playing! Type " + ChatColor.GREEN + "/c join");
 
 											return true;
@@ -519,12 +501,11 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 									return true;
 								}
 							}
-							((Player) sender)
-									.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " You are not playing!");
+							sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " You are not playing!");
 
 							return true;
 						}
-						((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+						sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 								+ " All games ended! Type /c start to start them.");
 
 						return true;
@@ -532,25 +513,23 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 					if (args[0].equals("vote")) {
 						if (this.runningGame) {
 							for (int i = 0; i < this.Games.length; i++) {
-								if (this.Games[i].contains(((Player) sender).getName())) {
-									if ((!this.Games[i].getTeamBlue().contains(((Player) sender).getName()))
-											&& (!this.Games[i].getTeamRed().contains(((Player) sender).getName()))) {
-										((Player) sender).sendMessage(
+								if (this.Games[i].contains(sender.getName())) {
+									if ((!this.Games[i].getTeamBlue().contains(sender.getName()))
+											&& (!this.Games[i].getTeamRed().contains(sender.getName()))) {
+										sender.sendMessage(
 												ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " You have to join first!");
 									} else if (this.Games[i].vote.voted((Player) sender)) {
-										((Player) sender)
-												.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+										sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 														+ " You have already voted!");
 
 										this.Games[i].vote.showVote((Player) sender);
 									} else if (!args[1].matches("[1-9][0-9]{0,8}") || Integer.parseInt(args[1]) > getConfig()
 											.getInt(new StringBuilder(String.valueOf(this.Games[i].getName())).append(".Maps").toString())) {
-										((Player) sender).sendMessage(
+										sender.sendMessage(
 												ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " Map not found!");
 									} else {
 										this.Games[i].vote.vote((Player) sender, Integer.parseInt(args[1]));
-										((Player) sender)
-												.sendMessage(
+										sender.sendMessage(
 														ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN + " You votet for Map"
 																+ args[1] + ": " + ChatColor.WHITE
 																+ getConfig().getString(new StringBuilder(
@@ -562,12 +541,11 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 									return true;
 								}
 							}
-							((Player) sender)
-									.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " You are not playing!");
+							sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " You are not playing!");
 
 							return true;
 						}
-						((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+						sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 								+ " All games ended! Type /c start to start them.");
 
 						return true;
@@ -575,52 +553,47 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 					if (args[0].equals("spawn")) {
 						if (this.runningGame) {
 							for (int i = 0; i < this.Games.length; i++) {
-								if (this.Games[i].contains(((Player) sender).getName())) {
-									if (this.Games[i].getTeamBlue().contains(((Player) sender).getName())) {
+								if (this.Games[i].contains(sender.getName())) {
+									if (this.Games[i].getTeamBlue().contains(sender.getName())) {
 										if (this.Games[i].getMap().getFlag(args[1]) != null) {
 											Flag flag = this.Games[i].getMap().getFlag(args[1]);
 											if ((flag.getTeam().equals(this.Games[i].getTeamBlue().getName()))
-													&& (flag.getPer().intValue() == 100)) {
-												this.Games[i].getTeamBlue().getPlayer(((Player) sender).getName())
+													&& (flag.getPer() == 100)) {
+												this.Games[i].getTeamBlue().getPlayer(sender.getName())
 														.setSpawn(args[1]);
-												((Player) sender)
-														.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
+												sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
 																+ " You'll spawn at " + ChatColor.WHITE + args[1] + "!");
 											} else {
-												((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+												sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 														+ " Not your Flag, you'll spawn at your Base!");
 											}
 										} else {
-											this.Games[i].getTeamBlue().getPlayer(((Player) sender).getName()).setSpawn("Base");
-											((Player) sender)
-													.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
+											this.Games[i].getTeamBlue().getPlayer(sender.getName()).setSpawn("Base");
+											sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
 															+ " You'll spawn at your Base!");
 										}
 									} else {
-										if (this.Games[i].getTeamRed().contains(((Player) sender).getName())) {
+										if (this.Games[i].getTeamRed().contains(sender.getName())) {
 											if (this.Games[i].getMap().getFlag(args[1]) != null) {
 												Flag flag = this.Games[i].getMap().getFlag(args[1]);
 												if ((flag.getTeam().equals(this.Games[i].getTeamRed().getName())
-														&& (flag.getPer().intValue() == 100))) {
-													this.Games[i].getTeamRed().getPlayer(((Player) sender).getName())
+														&& (flag.getPer() == 100))) {
+													this.Games[i].getTeamRed().getPlayer(sender.getName())
 															.setSpawn(args[1]);
-													((Player) sender)
-															.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
+													sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
 																	+ " You'll spawn at " + ChatColor.WHITE + args[1] + "!");
 												} else {
-													((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]"
+													sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]"
 															+ ChatColor.RED + " Not your Flag, you'll spawn at your Base!");
 												}
 											} else {
-												this.Games[i].getTeamRed().getPlayer(((Player) sender).getName())
+												this.Games[i].getTeamRed().getPlayer(sender.getName())
 														.setSpawn("Base");
-												((Player) sender)
-														.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
+												sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
 																+ " You'll spawn at your Base!");
 											}
 										} else {
-											((Player) sender)
-													.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+											sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 															+ " You are not playing! Type " + ChatColor.GREEN + "/c join");
 
 											return true;
@@ -630,47 +603,44 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 							}
 							return true;
 						}
-						((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+						sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 								+ " All games ended! Type /c start to start them.");
 
 						return true;
 					}
 					if (args[0].equals("spectate")) {
 						if (this.runningGame) {
-							Integer t = Integer.valueOf(-1);
+							int t = -1;
 							for (int i = 0; i < this.Games.length; i++) {
-								if (this.Games[i].contains(((Player) sender).getName()) && !this.Games[i].isSpec((Player) sender)) {
-									((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+								if (this.Games[i].contains(sender.getName()) && !this.Games[i].isSpec((Player) sender)) {
+									sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 											+ " You can't spectate while playing!");
 
 									return true;
 								}
 								if (this.Games[i].getName().equals(new StringBuilder("Game").append(args[1]).toString())) {
-									t = Integer.valueOf(i);
+									t = i;
 								}
 							}
-							if (!t.equals(Integer.valueOf(-1))) {
-								if (this.Games[t.intValue()].isSpec((Player) sender)) {
-									this.Games[t.intValue()].removeSpec((Player) sender);
-									((Player) sender)
-											.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
+							if (t != -1) {
+								if (this.Games[t].isSpec((Player) sender)) {
+									this.Games[t].removeSpec((Player) sender);
+									sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
 													+ " You left the Spectatormode!");
 
 									return true;
 								}
-								this.Games[t.intValue()].addSpec((Player) sender);
-								((Player) sender)
-										.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
+								this.Games[t].addSpec((Player) sender);
+								sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN
 												+ " You joined the Spectatormode!");
 
 								return true;
 							}
-							((Player) sender)
-									.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " Game not found!");
+							sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " Game not found!");
 
 							return true;
 						}
-						((Player) sender).sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
+						sender.sendMessage(ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED
 								+ " All games ended! Type /c start to start them.");
 
 						return true;
@@ -719,7 +689,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
                     this.runningGame = true;
                     sendAll(ChatColor.DARK_AQUA + "[Conquest] " + ChatColor.GOLD + this.Games.length
                             + " games are now runnig! Join with " + ChatColor.WHITE + " /c join <GameNumber>");
-                    for (Object onlineplayer : org.bukkit.Bukkit.getServer().getOnlinePlayers().toArray()) {
+                    for (Object onlineplayer : Bukkit.getServer().getOnlinePlayers().toArray()) {
                         if ((onlineplayer instanceof Player)) {
                             Player player = (Player) onlineplayer;
                             player.performCommand("c list");
@@ -769,7 +739,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 
     private void sendAll(String msg) {
         Bukkit.getServer().getConsoleSender().sendMessage(msg);
-        for (Object onlineplayer : org.bukkit.Bukkit.getServer().getOnlinePlayers().toArray()) {
+        for (Object onlineplayer : Bukkit.getServer().getOnlinePlayers().toArray()) {
             if ((onlineplayer instanceof Player)) {
                 Player player = (Player) onlineplayer;
                 player.sendMessage(msg);
