@@ -163,8 +163,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 									return true;
 								}
 								if (this.Games[i].count() >= this.config
-										.getInt(new StringBuilder(String.valueOf(this.Games[i].getName())).append(".maxPlayer")
-												.toString())) {
+										.getInt(this.Games[i].getName() + ".maxPlayer")) {
 									sender.sendMessage(
 											ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " Game is full!");
 
@@ -249,34 +248,30 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 							for (int i = 0; i < this.Games.length; i++) {
 								if (this.Games[i].doConquest) {
 									if (this.Games[i].count() < this.config.getInt(
-											new StringBuilder(String.valueOf(this.Games[i].getName())).append(".maxPlayer").toString())) {
+											this.Games[i].getName() + ".maxPlayer")) {
 										p.sendMessage(ChatColor.GOLD + "Game" + i + ": " + ChatColor.GREEN + "running("
 												+ this.Games[i].getTime() + ")" + ChatColor.AQUA + " Players:" + this.Games[i].count()
 												+ "/" + this.config.getInt(
-														new StringBuilder(String.valueOf(this.Games[i].getName())).append(".maxPlayer")
-																.toString())
+														this.Games[i].getName() + ".maxPlayer")
 												+ ChatColor.YELLOW + " Map:" + this.Games[i].getMap().getName());
 									} else {
 										p.sendMessage(ChatColor.GOLD + "Game" + i + ": " + ChatColor.RED + "running("
 												+ this.Games[i].getTime() + ")" + ChatColor.AQUA + " Players:" + this.Games[i].count()
 												+ "/" + this.config.getInt(
-														new StringBuilder(String.valueOf(this.Games[i].getName())).append(".maxPlayer")
-																.toString())
+														this.Games[i].getName() + ".maxPlayer")
 												+ ChatColor.YELLOW + " Map:" + this.Games[i].getMap().getName());
 									}
 								} else if (this.Games[i].count() < this.config.getInt(
-										new StringBuilder(String.valueOf(this.Games[i].getName())).append(".maxPlayer").toString())) {
+										this.Games[i].getName() + ".maxPlayer")) {
 									p.sendMessage(ChatColor.GOLD + "Game" + i + ": " + ChatColor.GREEN + "start("
 											+ this.Games[i].getStartInSec() + "s)" + ChatColor.AQUA + " Players:" + this.Games[i].count()
 											+ "/" + this.config.getInt(
-													new StringBuilder(String.valueOf(this.Games[i].getName())).append(".maxPlayer")
-															.toString()));
+													this.Games[i].getName() + ".maxPlayer"));
 								} else {
 									p.sendMessage(ChatColor.GOLD + "Game" + i + ":" + ChatColor.GREEN + "start("
 											+ this.Games[i].getStartInSec() + "s)" + ChatColor.AQUA + " Players:" + this.Games[i].count()
 											+ "/" + this.config.getInt(
-													new StringBuilder(String.valueOf(this.Games[i].getName())).append(".maxPlayer")
-															.toString()));
+													this.Games[i].getName() + ".maxPlayer"));
 								}
 							}
 
@@ -414,8 +409,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 									return true;
 								}
 								if (this.Games[i].count() >= this.config
-										.getInt(new StringBuilder(String.valueOf(this.Games[i].getName())).append(".maxPlayer")
-												.toString())) {
+										.getInt(this.Games[i].getName() + ".maxPlayer")) {
 									sender.sendMessage(
 											ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " Game is full!");
 
@@ -453,8 +447,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 							for (int i = 0; i < this.Games.length; i++) {
 								if (this.Games[i].contains(sender.getName())) {
 									for (int n = 1; n <= getConfig().getInt(
-											new StringBuilder(String.valueOf(this.Games[i].getName())).append(".Map")
-													.append(this.Games[i].getMap().getNumber()).append(".Flags").toString()); n++) {
+											this.Games[i].getName() + ".Map" + this.Games[i].getMap().getNumber() + ".Flags"); n++) {
 										if (this.Games[i].getFlag(n).getName().equals(args[1])) {
 											((Player) sender)
 													.setCompassTarget(this.Games[i].getMap().getFlag(n).getLocation());
@@ -524,7 +517,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 
 										this.Games[i].vote.showVote((Player) sender);
 									} else if (!args[1].matches("[1-9][0-9]{0,8}") || Integer.parseInt(args[1]) > getConfig()
-											.getInt(new StringBuilder(String.valueOf(this.Games[i].getName())).append(".Maps").toString())) {
+											.getInt(this.Games[i].getName() + ".Maps")) {
 										sender.sendMessage(
 												ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.RED + " Map not found!");
 									} else {
@@ -532,9 +525,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 										sender.sendMessage(
 														ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN + " You votet for Map"
 																+ args[1] + ": " + ChatColor.WHITE
-																+ getConfig().getString(new StringBuilder(
-																		String.valueOf(this.Games[i].getName())).append(".Map")
-																		.append(args[1]).append(".Name").toString())
+																+ getConfig().getString(this.Games[i].getName() + ".Map" + args[1] + ".Name")
 																+ "!");
 										this.Games[i].vote.showVote((Player) sender);
 									}
@@ -618,7 +609,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 
 									return true;
 								}
-								if (this.Games[i].getName().equals(new StringBuilder("Game").append(args[1]).toString())) {
+								if (this.Games[i].getName().equals("Game" + args[1])) {
 									t = i;
 								}
 							}

@@ -60,12 +60,12 @@ public class Flag
 				if(this.Team.equals("Blue"))
 				{
 					effect = FireworkEffect.builder().withColor(Color.BLUE).with(FireworkEffect.Type.BALL).build();
-					informAll(new StringBuilder("Blue captured Flag").append(this.getName()).append("!").toString(), "blue");
+					informAll("Blue captured Flag" + this.getName() + "!", "blue");
 				}
 				else
 				{
 					effect = FireworkEffect.builder().withColor(Color.RED).with(FireworkEffect.Type.BALL).build();
-					informAll(new StringBuilder("Red captured Flag").append(this.getName()).append("!").toString(), "red");
+					informAll("Red captured Flag" + this.getName() + "!", "red");
 				}
 				fwm.addEffects(effect);
 				fwm.setPower(0);
@@ -79,11 +79,11 @@ public class Flag
 				captured = false;
 				if(this.Team.equals("Blue"))
 				{
-					informAll(new StringBuilder("Blue lost Flag").append(this.getName()).append("!").toString(), "blue");
+					informAll("Blue lost Flag" + this.getName() + "!", "blue");
 				}
 				else
 				{
-					informAll(new StringBuilder("Red lost Flag").append(this.getName()).append("!").toString(), "red");
+					informAll("Red lost Flag" + this.getName() + "!", "red");
 				}
 			}
 			this.Percent-=amount;
@@ -150,25 +150,25 @@ public class Flag
 	//get Flag World
 	public String getWorld()
 	{
-		return config.getString(new StringBuilder(String.valueOf(g.getName())).append(".Map").append(Map.Number).append(".Flag").append(Number).toString()).split("#")[0];
+		return config.getString(g.getName() + ".Map" + Map.Number + ".Flag" + Number).split("#")[0];
 	}
 	
 	//get Flag X coordinate
 	public Double getX()
 	{
-		return Double.parseDouble(config.getString(new StringBuilder(String.valueOf(g.getName())).append(".Map").append(Map.Number).append(".Flag").append(Number).toString()).split("#")[1]);
+		return Double.parseDouble(config.getString(g.getName() + ".Map" + Map.Number + ".Flag" + Number).split("#")[1]);
 	}
 	
 	//get Flag Y coordinate
 	public Double getY()
 	{
-		return Double.parseDouble(config.getString(new StringBuilder(String.valueOf(g.getName())).append(".Map").append(Map.Number).append(".Flag").append(Number).toString()).split("#")[2]);
+		return Double.parseDouble(config.getString(g.getName() + ".Map" + Map.Number + ".Flag" + Number).split("#")[2]);
 	}
 	
 	//get Flag Z coordinate
 	public Double getZ()
 	{
-		return Double.parseDouble(config.getString(new StringBuilder(String.valueOf(g.getName())).append(".Map").append(Map.Number).append(".Flag").append(Number).toString()).split("#")[3]);
+		return Double.parseDouble(config.getString(g.getName() + ".Map" + Map.Number + ".Flag" + Number).split("#")[3]);
 	}
 	
 	//get the Flag's name
