@@ -351,8 +351,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 						if (p.isOp()) {
 							if ((!this.runningGame) && (!this.runningConstruction)) {
 								this.runningConstruction = true;
-								MyBuilder b = new MyBuilder(p, getConfig());
-								this.b = b;
+								this.b = new MyBuilder(p, getConfig());
 								p.sendMessage(
 										ChatColor.DARK_AQUA + "[Conquest]" + ChatColor.GREEN + " You can now build!");
 							} else {

@@ -220,7 +220,6 @@ public class Flag
 	public void build()
 	{
 		Location temp = new Location(loc.getWorld(), loc.getX(), loc.getY(), loc.getZ());
-		temp.setY(temp.getY());
 		for(int i=0; i<=6; i++)
 		{
 			temp.setY(loc.getY()-1+i);

@@ -117,7 +117,7 @@ public class Game {
 				Spectators.remove(player);
 				p.setGameMode(Bukkit.getDefaultGameMode());
 				p.teleport(getSpawnLobby());
-				MyScoreboards minigame = new MyScoreboards(this, p, true);
+				new MyScoreboards(this, p, true);
 				break;
 			}
 		}
@@ -291,12 +291,12 @@ public class Game {
 			}
 		} else {
 			for (MyPlayer player : TeamRed.getPlayers()) {
-				WaitScoreboard minigame = new WaitScoreboard(startInSec,
+				new WaitScoreboard(startInSec,
 						TeamRed.count() + TeamBlue.count(),
 						config.getInt(Name + ".PlayerForAutostart"), player);
 			}
 			for (MyPlayer player : TeamBlue.getPlayers()) {
-				WaitScoreboard minigame = new WaitScoreboard(startInSec,
+				new WaitScoreboard(startInSec,
 						TeamRed.count() + TeamBlue.count(),
 						config.getInt(Name + ".PlayerForAutostart"), player);
 			}
@@ -306,11 +306,11 @@ public class Game {
 					startInSec--;
 					for (MyPlayer player : TeamRed.getPlayers()) {
 						player.getPlayer()
-								.setLevel((int) (startInSec + 1));
+								.setLevel(startInSec + 1);
 					}
 					for (MyPlayer player : TeamBlue.getPlayers()) {
 						player.getPlayer()
-								.setLevel((int) (startInSec + 1));
+								.setLevel(startInSec + 1);
 					}
 				} else {
 					for (MyPlayer player : TeamRed.getPlayers()) {

@@ -18,21 +18,17 @@ public class MyScoreboards {
 
 	private ScoreboardManager manager() {
 
-		ScoreboardManager manager = Bukkit.getScoreboardManager();
-
-		return manager;
+		return Bukkit.getScoreboardManager();
 	}
 
 	private Scoreboard boardSelf() {
-		Scoreboard board = manager().getNewScoreboard();
-		return board;
+		return manager().getNewScoreboard();
 	}
 
 	private Objective objSelf(Scoreboard board) {
 		Objective objective = board.registerNewObjective("Points", "dummy");
 		objective.setDisplaySlot(DisplaySlot.SIDEBAR);
-		String headersc = "Conquest";
-		objective.setDisplayName("" + ChatColor.ITALIC + headersc);
+		objective.setDisplayName(ChatColor.ITALIC + "Conquest");
 		return objective;
 	}
 
@@ -123,16 +119,15 @@ public class MyScoreboards {
 	public void setScoreboard(Player p) {
 		if (g.doConquest) {
 
-			Player player = p;
 			String tmp = "";
-			if (g.getTeamRed().contains(player.getName())) {
+			if (g.getTeamRed().contains(p.getName())) {
 				tmp = ChatColor.UNDERLINE + "";
 			}
 			Score red = objective.getScore("" + g.getTeamRed().getChatColor() + tmp + "Red P:" + g.getTeamRed().count());
 			red.setScore(g.getTeamRed().getTickets());
 			tmp = "";
 
-			if (g.getTeamBlue().contains(player.getName())) {
+			if (g.getTeamBlue().contains(p.getName())) {
 				tmp = ChatColor.UNDERLINE + "";
 			}
 			Score blue = objective
@@ -149,20 +144,19 @@ public class MyScoreboards {
 						ch = ChatColor.GOLD;
 					}
 				}
-				Score Flag_a = objective.getScore(
-						ch + "Flag" + g.getMap().getFlag(i).getName() + " " + g.getMap().getFlag(i).getPer() + "%");
-				Flag_a.setScore(12 - i);
+				objective.getScore(
+						ch + "Flag" + g.getMap().getFlag(i).getName() + " " + g.getMap().getFlag(i).getPer() + "%").setScore(12 - i);
 			}
-			if (g.getTeamRed().contains(player.getName())) {
-				String kills = g.getTeamRed().getPlayer(player.getName()).getKills().toString();
-				String deaths = g.getTeamRed().getPlayer(player.getName()).getDeaths().toString();
+			if (g.getTeamRed().contains(p.getName())) {
+				String kills = g.getTeamRed().getPlayer(p.getName()).getKills().toString();
+				String deaths = g.getTeamRed().getPlayer(p.getName()).getDeaths().toString();
 				Score kill = objective.getScore(ChatColor.WHITE + "Kills: " + kills);
 				kill.setScore(2);
 				Score death = objective.getScore(ChatColor.WHITE + "Deaths: " + deaths);
 				death.setScore(1);
-			} else if (g.getTeamBlue().contains(player.getName())) {
-				String kills = g.getTeamBlue().getPlayer(player.getName()).getKills().toString();
-				String deaths = g.getTeamBlue().getPlayer(player.getName()).getDeaths().toString();
+			} else if (g.getTeamBlue().contains(p.getName())) {
+				String kills = g.getTeamBlue().getPlayer(p.getName()).getKills().toString();
+				String deaths = g.getTeamBlue().getPlayer(p.getName()).getDeaths().toString();
 				Score kill = objective.getScore(ChatColor.WHITE + "Kills: " + kills);
 				kill.setScore(2);
 				Score death = objective.getScore(ChatColor.WHITE + "Deaths: " + deaths);
@@ -184,8 +178,7 @@ public class MyScoreboards {
 					}
 				}
 			}
-			Score Flag1 = objective.getScore("You're at: " + msg);
-			Flag1.setScore(0);
+			objective.getScore("You're at: " + msg).setScore(0);
 			p.getPlayer().setScoreboard(board);
 		}
 	}
