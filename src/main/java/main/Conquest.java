@@ -32,7 +32,7 @@ import org.bukkit.scheduler.BukkitTask;
 public class Conquest extends JavaPlugin implements Listener {
     private FileConfiguration config;
     private Game[] Games;
-    private Integer globalTen;
+    private Integer tickCount;
     private Integer Ticks;
     private BukkitTask Timer;
     private boolean runningGame = false;
@@ -55,13 +55,13 @@ public class Conquest extends JavaPlugin implements Listener {
                 this.Games[i].Action(this.Ticks);
             }
             // The per-second update runs once 20 ticks have accumulated
-            if (this.globalTen == 20) {
+            if (this.tickCount == 20) {
                 for (i = 0; i < this.Games.length; i++) {
                     this.Games[i].Action();
                 }
-                this.globalTen = this.Ticks;
+                this.tickCount = this.Ticks;
             } else {
-                this.globalTen = this.globalTen + this.Ticks;
+                this.tickCount = this.tickCount + this.Ticks;
             }
         }
     }
@@ -80,7 +80,7 @@ public class Conquest extends JavaPlugin implements Listener {
         } else {
             this.Ticks = 5;
         }
-        this.globalTen = 20;
+        this.tickCount = 20;
         this.Timer = null;
         if (getConfig().getBoolean("cnfg.AutoStartGames")) {
             start(Bukkit.getConsoleSender());
@@ -858,7 +858,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
     }
 
     @EventHandler(priority = EventPriority.NORMAL)
-    public void dmg(PlayerJoinEvent event) {
+    public void welcome(PlayerJoinEvent event) {
         if (getConfig().getBoolean("cnfg.showWelcome")) {
             Player p = event.getPlayer();
             p.sendMessage(ChatColor.DARK_PURPLE + "O==[]::::::::::::::> " + ChatColor.GOLD

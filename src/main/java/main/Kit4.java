@@ -54,8 +54,8 @@ public class Kit4 extends MyKit {
 				Item.addUnsafeEnchantment(Enchantment.getByName(config.getString("cnfg."+KitNbr+".BowEnchantment.Enchantment"+i).split("#")[0]), Integer.valueOf(config.getString("cnfg."+KitNbr+".BowEnchantment.Enchantment"+i).split("#")[1]));
 			}
 			p.getPlayer().getInventory().setItem(1, Item);
-			ItemStack Itema = new ItemStack(Material.ARROW, config.getInt("cnfg."+KitNbr+".Arrows"));
-			p.getPlayer().getInventory().setItem(2, Itema);		
+			ItemStack arrows = new ItemStack(Material.ARROW, config.getInt("cnfg."+KitNbr+".Arrows"));
+			p.getPlayer().getInventory().setItem(2, arrows);		
 		}		
 	}
 

@@ -24,7 +24,7 @@ public class MyBuilder {
 
     private Player p;
     private Inventory Invent;
-    private Float ExpLevel;
+    private Float Exp;
     private Integer Level;
     private Collection<PotionEffect> Effects;
     private Double HealthScale;
@@ -68,7 +68,7 @@ public class MyBuilder {
             Invent.setItem(38,p.getInventory().getLeggings());
             Invent.setItem(39,p.getInventory().getBoots());
 
-            ExpLevel = p.getExp();
+            Exp = p.getExp();
             Level = p.getLevel();
             Effects = p.getActivePotionEffects();
             HealthScale = p.getHealthScale();
@@ -88,7 +88,7 @@ public class MyBuilder {
             p.getInventory().setLeggings(Invent.getItem(38));
             p.getInventory().setBoots(Invent.getItem(39));
 
-            p.setExp(ExpLevel);
+            p.setExp(Exp);
             p.setLevel(Level);
             for(PotionEffect effect : Effects)
                 p.addPotionEffect(effect);

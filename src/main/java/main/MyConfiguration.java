@@ -9,35 +9,35 @@ import org.bukkit.configuration.file.FileConfiguration;
 public class MyConfiguration {
 	private FileConfiguration conf;
 	private String Name;
-	private File beispielDatei;
+	private File file;
 	
 	public MyConfiguration(String Name, FileConfiguration conf) {
 		this.Name = Name;
-		this.beispielDatei = new File("plugins/" + "Conquest" + "/" + Name + ".yml");
+		this.file = new File("plugins/" + "Conquest" + "/" + Name + ".yml");
 		this.conf = conf;
 		loadConfig();
 	}
 	
     public void loadConfig() {
-    	if(!beispielDatei.exists()){
+    	if(!file.exists()){
     		try {
-				beispielDatei.createNewFile();
+				file.createNewFile();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
     		try {
-				conf.load(beispielDatei);
+				conf.load(file);
 			} catch (IOException | InvalidConfigurationException e) {
 				e.printStackTrace();
 			}
     		try {
-				conf.save(beispielDatei);
+				conf.save(file);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
     	} else {
     		try {
-				conf.load(beispielDatei);
+				conf.load(file);
 			} catch (IOException | InvalidConfigurationException e) {
 				e.printStackTrace();
 			}
@@ -50,7 +50,7 @@ public class MyConfiguration {
     
     public void saveConfig() {
     	try {
-			conf.save(beispielDatei);
+			conf.save(file);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

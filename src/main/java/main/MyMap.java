@@ -53,9 +53,9 @@ public class MyMap {
 		return null;
 	}
 
-	public Integer getFlagNumber(String Number) {
+	public Integer getFlagNumber(String Name) {
 		for(int i = 1; i <= config.getInt(g.getName() + ".Map" + this.Number + ".Flags"); i ++) {
-				if (Flags[i].getName().equals(Number))
+				if (Flags[i].getName().equals(Name))
 					return i;
 		}
 		return null;

@@ -22,7 +22,7 @@ public class MyPlayer {
 	private Inventory Invent;
 	private String Spawn;
 	private Game g;
-	private Float ExpLevel;
+	private Float Exp;
 	private Integer Level;
 	private Collection<PotionEffect> Effects;
 	private Double HealthScale;
@@ -126,7 +126,7 @@ public class MyPlayer {
 		this.Invent.setItem(37, p.getInventory().getChestplate());
 		this.Invent.setItem(38, p.getInventory().getLeggings());
 		this.Invent.setItem(39, p.getInventory().getBoots());
-		this.ExpLevel = p.getExp();
+		this.Exp = p.getExp();
 		this.Level = p.getLevel();
 		this.Effects = p.getActivePotionEffects();
 		this.HealthScale = p.getHealthScale();
@@ -145,7 +145,7 @@ public class MyPlayer {
 		p.getInventory().setChestplate(Invent.getItem(37));
 		p.getInventory().setLeggings(Invent.getItem(38));
 		p.getInventory().setBoots(Invent.getItem(39));
-		p.setExp(this.ExpLevel);
+		p.setExp(this.Exp);
 		p.setLevel(this.Level);
 		for (PotionEffect effect : this.Effects)
 		    p.addPotionEffect(effect);

@@ -11,16 +11,16 @@ public class Voteing
 
 	private ArrayList<String> Players = new ArrayList<String>();
 	private Game g;
-	private Integer[] Map;
+	private Integer[] Votes;
 
 	public Voteing(Game g) {
 		this.g = g;
 
-		Map = new Integer[g.getConfig().getInt(g.getName() + ".Maps") + 1];
+		Votes = new Integer[g.getConfig().getInt(g.getName() + ".Maps") + 1];
 		for (int i = 1; i <= g.getConfig().getInt(g.getName() + ".Maps"); i++) {
-			Map[i] = 0;
+			Votes[i] = 0;
 		}
-		Map[0] = -1;
+		Votes[0] = -1;
 	}
 
 	public boolean voted(Player p) {
@@ -29,7 +29,7 @@ public class Voteing
 
 	public void vote(Player p, Integer map) {
 		Players.add(p.getName());
-		Map[map]++;
+		Votes[map]++;
 	}
 
 	public void showVote(Player p) {
@@ -38,7 +38,7 @@ public class Voteing
 		p.sendMessage("");
 		for (int i = 1; i <= g.getConfig().getInt(g.getName() + ".Maps"); i++) {
 			p.sendMessage(ChatColor.AQUA + "Map" + i + ": " + ChatColor.YELLOW
-					+ g.getConfig().getString(g.getName() + ".Map" + i + ".Name") + ChatColor.WHITE + "[" + Map[i]
+					+ g.getConfig().getString(g.getName() + ".Map" + i + ".Name") + ChatColor.WHITE + "[" + Votes[i]
 					+ "]");
 		}
 		p.sendMessage("");
@@ -47,9 +47,9 @@ public class Voteing
 	public Integer endVoting() {
 		int max = -1;
 		int index = 0;
-		for (int i = 0; i < Map.length; i++) {
-			if (Map[i] > max) {
-				max = Map[i];
+		for (int i = 0; i < Votes.length; i++) {
+			if (Votes[i] > max) {
+				max = Votes[i];
 				index = i;
 			}
 		}
