@@ -241,21 +241,20 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 									return true;
 								}
 							}
-							Player p = (Player) sender;
-							p.sendMessage(ChatColor.DARK_PURPLE + "O==[]::::::::::::::> " + ChatColor.GOLD + ChatColor.UNDERLINE
+							sender.sendMessage(ChatColor.DARK_PURPLE + "O==[]::::::::::::::> " + ChatColor.GOLD + ChatColor.UNDERLINE
 									+ "List of Games:" + ChatColor.DARK_PURPLE + " <::::::::::::::[]==O");
-							p.sendMessage("");
+							sender.sendMessage("");
 							for (int i = 0; i < this.Games.length; i++) {
 								if (this.Games[i].doConquest) {
 									if (this.Games[i].count() < this.config.getInt(
 											this.Games[i].getName() + ".maxPlayer")) {
-										p.sendMessage(ChatColor.GOLD + "Game" + i + ": " + ChatColor.GREEN + "running("
+										sender.sendMessage(ChatColor.GOLD + "Game" + i + ": " + ChatColor.GREEN + "running("
 												+ this.Games[i].getTime() + ")" + ChatColor.AQUA + " Players:" + this.Games[i].count()
 												+ "/" + this.config.getInt(
 														this.Games[i].getName() + ".maxPlayer")
 												+ ChatColor.YELLOW + " Map:" + this.Games[i].getMap().getName());
 									} else {
-										p.sendMessage(ChatColor.GOLD + "Game" + i + ": " + ChatColor.RED + "running("
+										sender.sendMessage(ChatColor.GOLD + "Game" + i + ": " + ChatColor.RED + "running("
 												+ this.Games[i].getTime() + ")" + ChatColor.AQUA + " Players:" + this.Games[i].count()
 												+ "/" + this.config.getInt(
 														this.Games[i].getName() + ".maxPlayer")
@@ -263,12 +262,12 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 									}
 								} else if (this.Games[i].count() < this.config.getInt(
 										this.Games[i].getName() + ".maxPlayer")) {
-									p.sendMessage(ChatColor.GOLD + "Game" + i + ": " + ChatColor.GREEN + "start("
+									sender.sendMessage(ChatColor.GOLD + "Game" + i + ": " + ChatColor.GREEN + "start("
 											+ this.Games[i].getStartInSec() + "s)" + ChatColor.AQUA + " Players:" + this.Games[i].count()
 											+ "/" + this.config.getInt(
 													this.Games[i].getName() + ".maxPlayer"));
 								} else {
-									p.sendMessage(ChatColor.GOLD + "Game" + i + ":" + ChatColor.GREEN + "start("
+									sender.sendMessage(ChatColor.GOLD + "Game" + i + ":" + ChatColor.GREEN + "start("
 											+ this.Games[i].getStartInSec() + "s)" + ChatColor.AQUA + " Players:" + this.Games[i].count()
 											+ "/" + this.config.getInt(
 													this.Games[i].getName() + ".maxPlayer"));
@@ -637,20 +636,19 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 					}
 				}
 			}
-			CommandSender p = sender;
-			p.sendMessage(ChatColor.DARK_PURPLE + "O==[]::::::::::::::> " + ChatColor.GOLD + ChatColor.UNDERLINE + "Commands:"
+			sender.sendMessage(ChatColor.DARK_PURPLE + "O==[]::::::::::::::> " + ChatColor.GOLD + ChatColor.UNDERLINE + "Commands:"
 					+ ChatColor.DARK_PURPLE + " <::::::::::::::[]==O");
-			p.sendMessage("");
-			p.sendMessage(ChatColor.GOLD + "/c start " + ChatColor.GRAY + ": Start all Games (OP only)");
-			p.sendMessage(ChatColor.GOLD + "/c join <GameNumber>" + ChatColor.GRAY
+			sender.sendMessage("");
+			sender.sendMessage(ChatColor.GOLD + "/c start " + ChatColor.GRAY + ": Start all Games (OP only)");
+			sender.sendMessage(ChatColor.GOLD + "/c join <GameNumber>" + ChatColor.GRAY
 					+ ": Join the smaller Team in the Game <GameNumber> (GameNumber starting at 0)");
-			p.sendMessage(ChatColor.GOLD + "/c spectate <GameNumber>" + ChatColor.GRAY
+			sender.sendMessage(ChatColor.GOLD + "/c spectate <GameNumber>" + ChatColor.GRAY
 					+ ": Spectate Game <GameNumber> (GameNumber starting at 0)");
-			p.sendMessage(ChatColor.GOLD + "/c list" + ChatColor.GRAY
+			sender.sendMessage(ChatColor.GOLD + "/c list" + ChatColor.GRAY
 					+ ": Shows all Matches / both Teams players");
-			p.sendMessage(ChatColor.GOLD + "/c leave " + ChatColor.GRAY + ": Leave the current Game");
-			p.sendMessage(ChatColor.GOLD + "/c stop " + ChatColor.GRAY + ": Stop all Games (OP only)");
-			p.sendMessage("");
+			sender.sendMessage(ChatColor.GOLD + "/c leave " + ChatColor.GRAY + ": Leave the current Game");
+			sender.sendMessage(ChatColor.GOLD + "/c stop " + ChatColor.GRAY + ": Stop all Games (OP only)");
+			sender.sendMessage("");
 
 			return true;
 		}
